@@ -110,10 +110,12 @@ public class Procedure_Loader {
         Collections.sort(groups, new Comparator<Group>() {
             @Override
             public int compare(Group s1, Group s2) {
-                // Returns -1 whenever s2's title contains "pontos extras", placing that group
-                // after the one it is compared with. Other pairs compare by title, ignoring case.
-                if (s2.title.toLowerCase().contains("pontos extras"))
-                    return -1;
+                // The group whose title contains "pontos extras" goes last. Other pairs compare by
+                // title, ignoring case.
+                boolean extra1 = s1.title.toLowerCase().contains("pontos extras");
+                boolean extra2 = s2.title.toLowerCase().contains("pontos extras");
+                if (extra1 != extra2)
+                    return extra1 ? 1 : -1;
                 else
                     return s1.title.compareToIgnoreCase(s2.title);
             }
