@@ -105,6 +105,16 @@ public class MasterControlActivity extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
+    /**
+     * Back leaves the screen shown over the groups first; the screens are framework fragments, so
+     * their back stack is popped here.
+     */
+    @Override
+    public void onBackPressed() {
+        if (!getFragmentManager().popBackStackImmediate())
+            super.onBackPressed();
+    }
+
     private void showInList(android.app.Fragment fragment, String tag) {
         getFragmentManager().beginTransaction()
                 .replace(R.id.list_container, fragment, tag)

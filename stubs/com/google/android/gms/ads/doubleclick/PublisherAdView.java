@@ -4,9 +4,9 @@ package com.google.android.gms.ads.doubleclick;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class PublisherAdView extends View {
+public class PublisherAdView extends FrameLayout {
 
     public PublisherAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
