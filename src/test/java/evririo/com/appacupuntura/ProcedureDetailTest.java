@@ -8,14 +8,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Fragment;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -123,5 +126,50 @@ public class ProcedureDetailTest {
         assertEquals(15, text.getSpanEnd(links[1]));
         links[1].onClick(view);
         assertEquals("Xue", clicked.get(0));
+    }
+
+    private static MotionEvent touch(int action, float... xs) {
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[xs.length];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[xs.length];
+        for (int i = 0; i < xs.length; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xs[i];
+            coords[i].y = 100;
+        }
+        return MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, xs.length, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
+    @Test
+    public void pinchZoomsUpToTheMaxDragsInsideAndResetsToNoZoom() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        TouchImageView image = new TouchImageView(activity);
+        image.setMaxZoom(4f);
+        activity.setContentView(image, new ViewGroup.LayoutParams(200, 200));
+        Screens.idle();
+        final boolean[] finished = {false};
+        image.setZoomFinishedHandler(new TouchImageView.ZoomFinishedHandler() {
+            @Override
+            public void onZoomFinished() {
+                finished[0] = true;
+            }
+        });
+
+        image.onTouchEvent(touch(MotionEvent.ACTION_DOWN, 90));
+        image.onTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 90, 110));
+        for (int spread = 20; spread <= 600; spread += 20)
+            image.onTouchEvent(touch(MotionEvent.ACTION_MOVE, 90 - spread, 110 + spread));
+        image.onTouchEvent(touch(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), -510, 710));
+        assertEquals(4f, image.getScaleX(), 0.001f);
+
+        image.onTouchEvent(touch(MotionEvent.ACTION_MOVE, 2000));
+        assertEquals(300f, image.getTranslationX(), 0.001f);
+
+        image.resetZoomWithAnimation();
+        Screens.idle();
+        assertEquals(1f, image.getScaleX(), 0.001f);
+        assertEquals(0f, image.getTranslationX(), 0.001f);
+        assertTrue(finished[0]);
     }
 }
