@@ -11,8 +11,6 @@ import android.os.Parcel;
 import android.graphics.Color;
 import android.support.v7.app.ActionBar;
 import android.support.v7.widget.RecyclerView;
-import android.view.ViewGroup;
-import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import evririo.com.appacupuntura.Data.Procedure.Group;
