@@ -80,6 +80,16 @@ public class BrowseTest {
     }
 
     @Test
+    public void drawsAChildRowPositionedPartwayDownItsSection() {
+        MasterControlActivity activity = Robolectric.setupActivity(MasterControlActivity.class);
+        AnimatedExpandableListView sections = Screens.openGroup(activity, 0);
+        sections.expandGroup(1);
+        sections.setSelectedChild(1, 1, true);
+        Screens.idle();
+        assertEquals("IG 11", Screens.text(sections.getSelectedView(), R.id.textViewListItem));
+    }
+
+    @Test
     @Config(qualifiers = "w1024dp-h768dp")
     public void showsTheDetailBesideTheListOnALargeScreen() {
         MasterControlActivity activity = Robolectric.setupActivity(MasterControlActivity.class);

@@ -28,7 +28,12 @@ public class Glossary_Loader {
         InputStream inputStream = c.getResources().openRawResource(resID);
         // The root must be an array of dictionaries, each with term and content entries; a missing
         // key makes toString throw.
-        NSArray proceduresList = (NSArray) PropertyListParser.parse(inputStream);
+        NSArray proceduresList;
+        try {
+            proceduresList = (NSArray) PropertyListParser.parse(inputStream);
+        } finally {
+            inputStream.close();
+        }
         NSObject[] procedureObjs = proceduresList.getArray();
 
         for (NSObject procedureObj : procedureObjs) {
@@ -49,7 +54,12 @@ public class Glossary_Loader {
         int resID = c.getResources().getIdentifier(FILE_NAME + language, FOLDER_NAME, c.getApplicationContext().getPackageName());
 
         InputStream inputStream = c.getResources().openRawResource(resID);
-        NSArray proceduresList = (NSArray) PropertyListParser.parse(inputStream);
+        NSArray proceduresList;
+        try {
+            proceduresList = (NSArray) PropertyListParser.parse(inputStream);
+        } finally {
+            inputStream.close();
+        }
         NSObject[] procedureObjs = proceduresList.getArray();
 
         for (NSObject procedureObj : procedureObjs) {

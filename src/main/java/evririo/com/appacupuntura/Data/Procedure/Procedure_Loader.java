@@ -45,7 +45,12 @@ public class Procedure_Loader {
         int resID = c.getResources().getIdentifier(FILE_NAME + pt, FOLDER_NAME, c.getApplicationContext().getPackageName());
 
         InputStream inputStream = c.getResources().openRawResource(resID);
-        NSArray proceduresList = (NSArray) PropertyListParser.parse(inputStream);
+        NSArray proceduresList;
+        try {
+            proceduresList = (NSArray) PropertyListParser.parse(inputStream);
+        } finally {
+            inputStream.close();
+        }
         NSObject[] procedureObjs = proceduresList.getArray();
         int id = 0;
 

@@ -65,9 +65,9 @@ public class SubGroupListAdapter extends AnimatedExpandableListView.AnimatedExpa
 
         Procedure procedure = getChild(groupPosition, childPosition);
 
-        // Views are cached by appending, so child n must be requested only after children 0 to n-1
-        // are cached. Otherwise get(childPosition) below is out of range.
-        if(sectionViews.get(groupPosition).views.size() <= childPosition){
+        // Views are cached by appending, so the cache is filled up to childPosition even when a
+        // row is drawn before the rows above it.
+        while(sectionViews.get(groupPosition).views.size() <= childPosition){
 
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             sectionViews.get(groupPosition).views.add(inflater.inflate(R.layout.list_item, null));
