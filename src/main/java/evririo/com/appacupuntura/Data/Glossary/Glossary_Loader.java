@@ -19,25 +19,25 @@ public class Glossary_Loader {
     public static final String FOLDER_NAME = "raw";
     public static final String TITLE_TAG = "term";
 
-    public ArrayList<Term> getGlossaryByLanguage(Context c, String pt) throws Exception {
+    public ArrayList<Term> getGlossaryByLanguage(Context c, String language) throws Exception {
         ArrayList<Term> terms = new ArrayList<>();
         // The resource name is the prefix plus the language, e.g. "glossary_pt". getIdentifier
         // returns 0 if no such raw resource exists, and openRawResource then throws.
-        int resID = c.getResources().getIdentifier(FILE_NAME + pt, FOLDER_NAME, c.getApplicationContext().getPackageName());
+        int resID = c.getResources().getIdentifier(FILE_NAME + language, FOLDER_NAME, c.getApplicationContext().getPackageName());
 
         InputStream inputStream = c.getResources().openRawResource(resID);
         // The root must be an array of dictionaries, each with term and content entries; a missing
         // key makes toString throw.
-        NSArray proceduresList;
+        NSArray termsList;
         try {
-            proceduresList = (NSArray) PropertyListParser.parse(inputStream);
+            termsList = (NSArray) PropertyListParser.parse(inputStream);
         } finally {
             inputStream.close();
         }
-        NSObject[] procedureObjs = proceduresList.getArray();
+        NSObject[] termObjs = termsList.getArray();
 
-        for (NSObject procedureObj : procedureObjs) {
-            NSDictionary termDictionare = (NSDictionary) procedureObj;
+        for (NSObject termObj : termObjs) {
+            NSDictionary termDictionare = (NSDictionary) termObj;
 
             Term term = new Term();
             term.setTitle(termDictionare.get(TITLE_TAG).toString());
@@ -54,16 +54,16 @@ public class Glossary_Loader {
         int resID = c.getResources().getIdentifier(FILE_NAME + language, FOLDER_NAME, c.getApplicationContext().getPackageName());
 
         InputStream inputStream = c.getResources().openRawResource(resID);
-        NSArray proceduresList;
+        NSArray termsList;
         try {
-            proceduresList = (NSArray) PropertyListParser.parse(inputStream);
+            termsList = (NSArray) PropertyListParser.parse(inputStream);
         } finally {
             inputStream.close();
         }
-        NSObject[] procedureObjs = proceduresList.getArray();
+        NSObject[] termObjs = termsList.getArray();
 
-        for (NSObject procedureObj : procedureObjs) {
-            NSDictionary termDictionare = (NSDictionary) procedureObj;
+        for (NSObject termObj : termObjs) {
+            NSDictionary termDictionare = (NSDictionary) termObj;
 
            // Case-insensitive substring match: the first term in file order whose title contains
            // termName wins, an empty termName matches the first entry, and null is returned if

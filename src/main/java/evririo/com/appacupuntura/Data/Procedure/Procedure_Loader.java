@@ -39,10 +39,10 @@ public class Procedure_Loader {
     public Procedure_Loader() {
     }
 
-    public ArrayList<Procedure> getListOfProceduresByLanguage(Context c, String pt) throws Exception {
+    public ArrayList<Procedure> getListOfProceduresByLanguage(Context c, String language) throws Exception {
         ArrayList<Procedure> procedures = new ArrayList<Procedure>();
 
-        int resID = c.getResources().getIdentifier(FILE_NAME + pt, FOLDER_NAME, c.getApplicationContext().getPackageName());
+        int resID = c.getResources().getIdentifier(FILE_NAME + language, FOLDER_NAME, c.getApplicationContext().getPackageName());
 
         InputStream inputStream = c.getResources().openRawResource(resID);
         NSArray proceduresList;
@@ -69,7 +69,7 @@ public class Procedure_Loader {
 
             // Only the exact text "TRUE" counts as free; "true" or any other value marks the entry
             // paid-only.
-            boolean avaiableInFreeVersion = procedureDictionare.get(FREE_APP_TAG).toString().equals("TRUE") ? true : false;
+            boolean avaiableInFreeVersion = procedureDictionare.get(FREE_APP_TAG).toString().equals("TRUE");
             // In the free build, paid-only entries keep their name, title, group and category, but
             // localization, actions, observations and points are left unset.
             if(Constants.type == Constants.Type.FREE && avaiableInFreeVersion == false) {
