@@ -1,7 +1,6 @@
 package evririo.com.appacupuntura.DefaultListFragment.Itens;
 
 import android.content.Context;
-import android.graphics.Rect;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -53,20 +52,8 @@ public class ImageHolder extends DefaultHolder {
     public int[] getCoordinates(){
 
         ImageView iv = (ImageView) this.view.findViewById(R.id.imageView);
-        Rect bounds = new Rect();
         int[] location = new int[2];
         iv.getLocationOnScreen(location);
-
-        float newY;
-
-        if (bounds.top < iv.getHeight()) {
-            newY = bounds.bottom - iv.getHeight();
-        } else {
-            newY = bounds.top;
-        }
-
-        ImageTools it = new ImageTools();
-        it.getTopBarHeight(this.context);
 
         // x and y come from getLocationOnScreen, so they are measured from the screen's top-left
         // corner and include any bars above the list.
