@@ -135,14 +135,14 @@ public class SearchFragment extends DefaultFragment {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // Position i indexes results directly; this holds because the adapter displays
                 // this same list.
-                diplayDetail((Procedure)results.get(i).getObject());
+                displayDetail((Procedure)results.get(i).getObject());
             }
         });
         view.setBackgroundColor(Color.WHITE);
         return view;
     }
 
-    public void diplayDetail(Procedure procedure){
+    public void displayDetail(Procedure procedure){
         // Unavailable procedures open the purchase dialog instead of any detail view.
         if (!procedure.getIsAvaiable()) {
             displayBuyDialog();
@@ -150,11 +150,11 @@ public class SearchFragment extends DefaultFragment {
         }
 
         // In two-pane mode the detail container is replaced in place; otherwise a separate
-        // activity is started. Both pass the procedure under the key procedure_obj.
-        boolean twoPanes = MasterControlActivity.mTwoPane;
-        if(twoPanes) {
+        // activity is started. Both pass the procedure under
+        // ProcedureDetailFragment.PROCEDURE_ID.
+        if(MasterControlActivity.mTwoPane) {
             Bundle arguments = new Bundle();
-            arguments.putParcelable("procedure_obj", procedure);
+            arguments.putParcelable(ProcedureDetailFragment.PROCEDURE_ID, procedure);
             ProcedureDetailFragment fragment = new ProcedureDetailFragment();
             fragment.setArguments(arguments);
             getActivity().getFragmentManager().beginTransaction()
@@ -162,7 +162,7 @@ public class SearchFragment extends DefaultFragment {
                     .commit();
         } else {
             Intent detailIntent = new Intent(getActivity(), ProcedureDetailActivity.class);
-            detailIntent.putExtra("procedure_obj", procedure);
+            detailIntent.putExtra(ProcedureDetailFragment.PROCEDURE_ID, procedure);
             startActivity(detailIntent);
         }
     }

@@ -27,9 +27,8 @@ public class ProcedureDetailActivity extends AppCompatActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // The key matches ProcedureDetailFragment.PROCEDURE_ID. A missing extra leaves the
-        // previously stored procedure in place.
-        Procedure tempProcedure = getIntent().getParcelableExtra("procedure_obj");
+        // A missing extra leaves the previously stored procedure in place.
+        Procedure tempProcedure = getIntent().getParcelableExtra(ProcedureDetailFragment.PROCEDURE_ID);
         if(tempProcedure != null) {
             procedure = tempProcedure;
         }

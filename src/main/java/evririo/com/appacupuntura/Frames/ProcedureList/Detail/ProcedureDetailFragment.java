@@ -122,13 +122,12 @@ public class ProcedureDetailFragment  extends DefaultDetailFragment {
         FullScreenImageFragment fullScreenFragment = new FullScreenImageFragment();
 
         Bundle bundle = new Bundle();
-        // These keys, including the capital "Y_tag", must match what FullScreenImageFragment
-        // reads. FULL_SCREEN_TAG lets ProcedureDetailActivity find and close it from Up.
-        bundle.putString("image_id", id);
-        bundle.putFloat("x_tag", x);
-        bundle.putFloat("Y_tag", y);
-        bundle.putFloat("width_tag", width);
-        bundle.putFloat("height_tag", height);
+        // FULL_SCREEN_TAG lets ProcedureDetailActivity find and close it from Up.
+        bundle.putString(FullScreenImageFragment.IMAGE_ID, id);
+        bundle.putFloat(FullScreenImageFragment.IMAGE_X_TAG, x);
+        bundle.putFloat(FullScreenImageFragment.IMAGE_Y_TAG, y);
+        bundle.putFloat(FullScreenImageFragment.IMAGE_WIDTH_TAG, width);
+        bundle.putFloat(FullScreenImageFragment.IMAGE_HEIGHT_TAG, height);
 
         fullScreenFragment.setArguments(bundle);
 
@@ -158,11 +157,11 @@ public class ProcedureDetailFragment  extends DefaultDetailFragment {
         FullScreenImageFragment fullScreenFragment = new FullScreenImageFragment();
 
         Bundle bundle = new Bundle();
-        bundle.putString("image_id", id);
-        bundle.putFloat("x_tag", x);
-        bundle.putFloat("Y_tag", y - appBarHeight);
-        bundle.putFloat("width_tag", width);
-        bundle.putFloat("height_tag", height);
+        bundle.putString(FullScreenImageFragment.IMAGE_ID, id);
+        bundle.putFloat(FullScreenImageFragment.IMAGE_X_TAG, x);
+        bundle.putFloat(FullScreenImageFragment.IMAGE_Y_TAG, y - appBarHeight);
+        bundle.putFloat(FullScreenImageFragment.IMAGE_WIDTH_TAG, width);
+        bundle.putFloat(FullScreenImageFragment.IMAGE_HEIGHT_TAG, height);
 
         fullScreenFragment.setArguments(bundle);
 
