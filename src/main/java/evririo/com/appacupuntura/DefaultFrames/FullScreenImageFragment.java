@@ -33,7 +33,7 @@ public class FullScreenImageFragment extends Fragment implements TouchImageView.
     ImageView animatedImage;
     private String imageName;
     private float imageX, imageY;
-    private float imageWidth, imageHeigh;
+    private float imageWidth, imageHeight;
     int screenOrientation;
     private float prevLeft, prevTop, prevRight, prevBottom;
     int yDelta;
@@ -48,7 +48,7 @@ public class FullScreenImageFragment extends Fragment implements TouchImageView.
         this.imageX = getArguments().getFloat(IMAGE_X_TAG);
         this.imageY = getArguments().getFloat(IMAGE_Y_TAG);
         this.imageWidth = getArguments().getFloat(IMAGE_WIDTH_TAG);
-        this.imageHeigh = getArguments().getFloat(IMAGE_HEIGHT_TAG);
+        this.imageHeight = getArguments().getFloat(IMAGE_HEIGHT_TAG);
         this.imageName = getArguments().getString(IMAGE_ID);
 
         View view = inflater.inflate(R.layout.fragment_full_screen_image, container, false);
@@ -62,14 +62,14 @@ public class FullScreenImageFragment extends Fragment implements TouchImageView.
         int imageId = new ImageTools().getImageResourceID(imageName.replaceAll(" ", "").toLowerCase(), getActivity());
         touchImageView.setImageResource(imageId);
 
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int) imageWidth, (int) imageHeigh);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int) imageWidth, (int) imageHeight);
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         // Hidden until the slide finishes, so only animatedImage is visible during the move.
         touchImageView.setVisibility(View.INVISIBLE);
 
         animatedImage = new ImageView(getActivity());
         animatedImage.setImageResource(imageId);
-        RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams((int) imageWidth, (int) imageHeigh);
+        RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams((int) imageWidth, (int) imageHeight);
         // Starts at the given vertical position. Horizontally it is centered by the layout rule
         // instead.
         animatedImage.setY(imageY);
@@ -115,7 +115,7 @@ public class FullScreenImageFragment extends Fragment implements TouchImageView.
                 animatedImage.setVisibility(View.GONE);
                 touchImageView.setVisibility(View.VISIBLE);
 
-                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int) imageWidth, (int) imageHeigh);
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int) imageWidth, (int) imageHeight);
                 params.addRule(RelativeLayout.CENTER_HORIZONTAL);
                 animatedImage.setLayoutParams(params);
 
@@ -150,11 +150,11 @@ public class FullScreenImageFragment extends Fragment implements TouchImageView.
 
     @Override
     public void onZoomFinished() {
-        srinkTouchImage();
+        shrinkTouchImage();
     }
 
     private void expandTouchImage() {
-        // Bounds are saved before expanding so srinkTouchImage can restore them.
+        // Bounds are saved before expanding so shrinkTouchImage can restore them.
         prevLeft = touchImageView.getLeft();
         prevTop = touchImageView.getTop();
         prevRight = touchImageView.getRight();
@@ -165,8 +165,6 @@ public class FullScreenImageFragment extends Fragment implements TouchImageView.
         s.setDuration(200);
         s.setStartTime(0);
         s.setInterpolator(new AccelerateDecelerateInterpolator());
-
-        relativeLayout.getHeight();
 
         // Grows touchImageView to fill relativeLayout's full width and height.
         Animation moveAnimation = new ResizeAnimation(touchImageView, 0, 0,relativeLayout.getWidth(),relativeLayout.getHeight());
@@ -189,14 +187,12 @@ public class FullScreenImageFragment extends Fragment implements TouchImageView.
         touchImageView.startAnimation(s);
     }
 
-    private void srinkTouchImage() {
+    private void shrinkTouchImage() {
         final AnimationSet s = new AnimationSet(true);
         s.setFillAfter(false);
         s.setDuration(50);
         s.setStartTime(0);
         s.setInterpolator(new AccelerateDecelerateInterpolator());
-
-        relativeLayout.getHeight();
 
         // Restores the bounds captured in expandTouchImage.
         Animation moveAnimation = new ResizeAnimation(touchImageView, (int)prevLeft,  (int)prevTop, (int) prevRight, (int) prevBottom);

@@ -95,8 +95,8 @@ public class SubGroupFragment extends DefaultFragment {
 
         // The indicator sits between 30dp and 5dp from the right edge. At density 2 on a 1080px
         // screen, that is 1020 to 1070.
-        expandableListView.setIndicatorBounds(width - GetPixelFromDips(30),
-                width - GetPixelFromDips(5));
+        expandableListView.setIndicatorBounds(width - getPixelFromDips(30),
+                width - getPixelFromDips(5));
 
         // The getDrawable overload that takes a theme exists only from API 21.
         if (Build.VERSION.SDK_INT >= 21) {
@@ -138,10 +138,10 @@ public class SubGroupFragment extends DefaultFragment {
                 // Unavailable procedures open the purchase dialog and leave the current selection
                 // unchanged.
                 if(!procedure.getIsAvaiable()) {
-                    diplayBuyDialog();
+                    displayBuyDialog();
                 }else{
                     setActivatedPosition(groupPosition, childPosition);
-                    diplayDetail(procedure);
+                    displayDetail(procedure);
                 }
 
                 return false;
@@ -152,7 +152,7 @@ public class SubGroupFragment extends DefaultFragment {
         return root;
     }
 
-    public void diplayBuyDialog(){
+    public void displayBuyDialog(){
 
         AdDialog defaultDialog = new AdDialog();
 
@@ -164,7 +164,7 @@ public class SubGroupFragment extends DefaultFragment {
         defaultDialog.show(getActivity().getFragmentManager(), "df");
     }
 
-    public void diplayDetail(Procedure procedure){
+    public void displayDetail(Procedure procedure){
 
         // Two-pane mode replaces the detail pane in place. Otherwise a new activity receives the
         // procedure under the key it reads.
@@ -273,10 +273,10 @@ public class SubGroupFragment extends DefaultFragment {
     /**
      * Rounds to the nearest pixel. 5dp at density 1.5 is 7.5, plus 0.5 gives 8.
      */
-    public int GetPixelFromDips(float pixels) {
+    public int getPixelFromDips(float dips) {
         // Get the screen's density scale
         final float scale = getResources().getDisplayMetrics().density;
         // Convert the dps to pixels, based on density scale
-        return (int) (pixels * scale + 0.5f);
+        return (int) (dips * scale + 0.5f);
     }
 }

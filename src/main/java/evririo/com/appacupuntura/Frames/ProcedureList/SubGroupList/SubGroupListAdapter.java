@@ -35,8 +35,8 @@ public class SubGroupListAdapter extends AnimatedExpandableListView.AnimatedExpa
         this.sections = sections;
 
         for (Section section: sections) {
-            SectionView sectionVie = new SectionView();
-            sectionViews.add(sectionVie);
+            SectionView sectionView = new SectionView();
+            sectionViews.add(sectionView);
         }
 
     }
